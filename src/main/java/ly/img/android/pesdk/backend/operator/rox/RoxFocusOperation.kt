@@ -263,7 +263,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
+            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
             setUniformBlurRadius(blurRadius)
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
@@ -380,7 +380,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
+            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
             setUniformBlurRadius(blurRadius)
             setUniformSize(radius)
             setUniformGradientSize(gradientRadius)
@@ -514,7 +514,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
+            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
             setUniformBlurRadius(blurRadius)
             setUniformSize(radius)
             setUniformGradientSize(gradientRadius)
@@ -644,7 +644,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
+            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
             setUniformBlurRadius(blurRadius)
             setUniformStartPosition(dualPosition[0], dualPosition[1])
             setUniformEndPosition(dualPosition[2], dualPosition[3])
