@@ -218,9 +218,9 @@ open class RoxFocusOperation : RoxGlOperation() {
             sourceRequest.recycle()
             return texture
         } else {
+            imageRect.set(showState.imageRect)
             updateSourceAsMipMap(requested)
 
-            imageRect.set(showState.imageRect)
             val scaleContext = TransformedVector.obtain()
             val imageTransformation = transformSettings.obtainImageTransformation()
             // The focus values are relative to the image. This puts them into source pixel space
@@ -652,9 +652,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
                     offset = mipMapTexture.offset
-                    // Here lodSteps is taken from the source's lodCount. The values of maxOffset
-                    // and the helper-level border below follow from that value.
-                    val lodSteps = mipMapTexture.lodCount
+                    val lodSteps = mipMapTexture.lodSteps
                     this.lodSteps = lodSteps
                     val maxOffset = offset * (1 shl lodSteps)
                     val neededRange = maxOffset + max(mipMapTexture.width, mipMapTexture.height)
