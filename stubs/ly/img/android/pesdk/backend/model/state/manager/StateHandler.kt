@@ -20,7 +20,7 @@ class StateHandler : SettingsHolderInterface {
         })
     }
 
-    /** Puts the listener in its accessor's event set; events fired before reach it at once. */
+    /** Puts the listener in its accessor's event set, which replays the events fired before on their threads. */
     fun registerListener(listener: Any) = events.register(listener)
 
     internal fun dispatchEvent(event: String) = events.dispatch(event)
