@@ -12,7 +12,6 @@ import ly.img.android.opengl.textures.GlTexture
 import ly.img.android.pesdk.backend.layer.FocusUILayer
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.FocusSettings
-import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation
 import ly.img.android.pesdk.backend.operator.rox.models.Request
@@ -45,8 +44,6 @@ class FocusExample {
 
     @Test
     fun run() {
-        // The crop and rotation; the stand-in keeps the identity.
-        stateHandler.getStateModel(TransformSettings::class.java)
         // An image of 3000 x 2000 pixels, shown at a fifth from (20, 40) in a view of 640 x 480.
         showState.imageRect.set(0f, 0f, 3000f, 2000f)
         showState.setTransformation(Matrix().apply { setScale(0.2f, 0.2f); postTranslate(20f, 40f) })
