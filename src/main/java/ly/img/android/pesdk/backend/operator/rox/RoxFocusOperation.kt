@@ -153,15 +153,14 @@ open class RoxFocusOperation : RoxGlOperation() {
                             offsetRight = tempOffset * lodRequestSamplingScale
                             offsetBottom = tempOffset * lodRequestSamplingScale
                             sourceSample = lodRequestSamplingScale
-                            relativeOffsetTop = (tempOffset.toFloat() / currentHeight.toFloat())
-                            relativeOffsetLeft = (tempOffset.toFloat() / currentWidth.toFloat())
-                            relativeOffsetRight = (tempOffset.toFloat() / currentWidth.toFloat())
-                            relativeOffsetBottom = (tempOffset.toFloat() / currentHeight.toFloat())
+                            relativeOffsetTop = tempOffset.toFloat() / currentHeight
+                            relativeOffsetLeft = tempOffset.toFloat() / currentWidth
+                            relativeOffsetRight = tempOffset.toFloat() / currentWidth
+                            relativeOffsetBottom = tempOffset.toFloat() / currentHeight
 
                             // The source region grows by the border so the copied texels around
-                            // the region are real image content. With no region the step has no
-                            // region, and the source request gets that.
-                            request.region?.let {
+                            // the region are real image content.
+                            request.region.let {
                                 region.set(it)
                                 region.addMargin(offsetLeft * samplingX, offsetTop * samplingY, offsetRight * samplingX, offsetBottom * samplingY)
                             }
@@ -235,7 +234,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             // The full-intensity radius is the short side over 20. For 1000 x 800 it is 40. At
             // intensity 0.5 the radius becomes 40 * 0.5 + 1 = 21. The +1 keeps the radius at least
             // 1 at zero intensity.
-            val maxBlurRadius = (min(imgWidth, imgHeight) / MAX_BLUR_RADIUS_DIVIDER).toFloat()
+            val maxBlurRadius = min(imgWidth, imgHeight) / MAX_BLUR_RADIUS_DIVIDER
 
             val blurRadius = (maxBlurRadius * focusSettings.intensity) + 1
 
@@ -263,7 +262,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
+            setUniformTexSize(sourceVirtualMipMapTexture.width.toFloat(), sourceVirtualMipMapTexture.height.toFloat())
             setUniformBlurRadius(blurRadius)
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
@@ -318,10 +317,10 @@ open class RoxFocusOperation : RoxGlOperation() {
                                     offsetRight = tempOffset * lodRequestSamplingScale
                                     offsetBottom = tempOffset * lodRequestSamplingScale
                                     sourceSample = lodRequestSamplingScale
-                                    relativeOffsetTop = (tempOffset.toFloat() / currentHeight.toFloat())
-                                    relativeOffsetLeft = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetRight = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetBottom = (tempOffset.toFloat() / currentHeight.toFloat())
+                                    relativeOffsetTop = tempOffset.toFloat() / currentHeight
+                                    relativeOffsetLeft = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetRight = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetBottom = tempOffset.toFloat() / currentHeight
                                 }.also { tempStepInfoObject ->
                                     setOffset(tempStepInfoObject.relativeOffsetLeft, tempStepInfoObject.relativeOffsetTop, tempStepInfoObject.relativeOffsetRight, tempStepInfoObject.relativeOffsetBottom)
                                     setUniformDelta(DELTA, DELTA)
@@ -380,7 +379,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
+            setUniformTexSize(sourceVirtualMipMapTexture.width.toFloat(), sourceVirtualMipMapTexture.height.toFloat())
             setUniformBlurRadius(blurRadius)
             setUniformSize(radius)
             setUniformGradientSize(gradientRadius)
@@ -437,10 +436,10 @@ open class RoxFocusOperation : RoxGlOperation() {
                                     offsetRight = tempOffset * lodRequestSamplingScale
                                     offsetBottom = tempOffset * lodRequestSamplingScale
                                     sourceSample = lodRequestSamplingScale
-                                    relativeOffsetTop = (tempOffset.toFloat() / currentHeight.toFloat())
-                                    relativeOffsetLeft = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetRight = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetBottom = (tempOffset.toFloat() / currentHeight.toFloat())
+                                    relativeOffsetTop = tempOffset.toFloat() / currentHeight
+                                    relativeOffsetLeft = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetRight = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetBottom = tempOffset.toFloat() / currentHeight
                                 }.also { tempStepInfoObject ->
                                     setOffset(tempStepInfoObject.relativeOffsetLeft, tempStepInfoObject.relativeOffsetTop, tempStepInfoObject.relativeOffsetRight, tempStepInfoObject.relativeOffsetBottom)
                                     setUniformImage(mipMapTexture)
@@ -514,7 +513,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
+            setUniformTexSize(sourceVirtualMipMapTexture.width.toFloat(), sourceVirtualMipMapTexture.height.toFloat())
             setUniformBlurRadius(blurRadius)
             setUniformSize(radius)
             setUniformGradientSize(gradientRadius)
@@ -572,10 +571,10 @@ open class RoxFocusOperation : RoxGlOperation() {
                                     offsetRight = tempOffset * lodRequestSamplingScale
                                     offsetBottom = tempOffset * lodRequestSamplingScale
                                     sourceSample = lodRequestSamplingScale
-                                    relativeOffsetTop = (tempOffset.toFloat() / currentHeight.toFloat())
-                                    relativeOffsetLeft = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetRight = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetBottom = (tempOffset.toFloat() / currentHeight.toFloat())
+                                    relativeOffsetTop = tempOffset.toFloat() / currentHeight
+                                    relativeOffsetLeft = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetRight = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetBottom = tempOffset.toFloat() / currentHeight
                                 }.also { tempStepInfoObject ->
                                     setOffset(tempStepInfoObject.relativeOffsetLeft, tempStepInfoObject.relativeOffsetTop, tempStepInfoObject.relativeOffsetRight, tempStepInfoObject.relativeOffsetBottom)
                                     setUniformDelta(DELTA, DELTA)
@@ -644,7 +643,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             use()
 
             setChunkWorldCords(regionRect, imageRect, sourceVirtualMipMapTexture.width, sourceVirtualMipMapTexture.height)
-            setUniformTexSize(sourceVirtualMipMapTexture.width * 1f, sourceVirtualMipMapTexture.height * 1f)
+            setUniformTexSize(sourceVirtualMipMapTexture.width.toFloat(), sourceVirtualMipMapTexture.height.toFloat())
             setUniformBlurRadius(blurRadius)
             setUniformStartPosition(dualPosition[0], dualPosition[1])
             setUniformEndPosition(dualPosition[2], dualPosition[3])
@@ -702,10 +701,10 @@ open class RoxFocusOperation : RoxGlOperation() {
                                     offsetRight = tempOffset * lodRequestSamplingScale
                                     offsetBottom = tempOffset * lodRequestSamplingScale
                                     sourceSample = lodRequestSamplingScale
-                                    relativeOffsetTop = (tempOffset.toFloat() / currentHeight.toFloat())
-                                    relativeOffsetLeft = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetRight = (tempOffset.toFloat() / currentWidth.toFloat())
-                                    relativeOffsetBottom = (tempOffset.toFloat() / currentHeight.toFloat())
+                                    relativeOffsetTop = tempOffset.toFloat() / currentHeight
+                                    relativeOffsetLeft = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetRight = tempOffset.toFloat() / currentWidth
+                                    relativeOffsetBottom = tempOffset.toFloat() / currentHeight
                                 }.also { tempStepInfoObject ->
                                     setOffset(tempStepInfoObject.relativeOffsetLeft, tempStepInfoObject.relativeOffsetTop, tempStepInfoObject.relativeOffsetRight, tempStepInfoObject.relativeOffsetBottom)
                                     setUniformDelta(DELTA, DELTA)
