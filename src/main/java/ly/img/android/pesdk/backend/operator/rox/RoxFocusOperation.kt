@@ -52,7 +52,7 @@ open class RoxFocusOperation : RoxGlOperation() {
      * This array is reused for the two points the mirrored and linear modes need, so no array is
      * allocated on each frame.
      */
-    private val dualPositionDummy = floatArrayOf(0f, 0f, 0f, 0f)
+    private val dualPosition = floatArrayOf(0f, 0f, 0f, 0f)
     private val imageRect = MultiRect.obtain()
 
     private var needSourceMapRecreation = false
@@ -140,8 +140,6 @@ open class RoxFocusOperation : RoxGlOperation() {
                     try {
                         startRecord(true, 0)
 
-                        val drawShape = mipMapShape
-
                         // The border in full-resolution pixels is the level border times the level
                         // scale. The relative values are the same border as a fraction of this
                         // level's size.
@@ -166,10 +164,10 @@ open class RoxFocusOperation : RoxGlOperation() {
                             }
                         }.also { tempStepInfoObject ->
                             val texture = this@RoxFocusOperation.requestSourceAsTexture(mipMapRequest.setRegion(tempStepInfoObject.region).setSourceSampling(tempStepInfoObject.sourceSample))
-                            drawShape.enable(copyProgram)
+                            mipMapShape.enable(copyProgram)
                             copyProgram.setUniformImage(texture)
-                            drawShape.draw()
-                            drawShape.disable()
+                            mipMapShape.draw()
+                            mipMapShape.disable()
 
                             // The StepInfo is returned to its pool once the source texture has
                             // been drawn. Nothing keeps it after this call.
@@ -492,7 +490,6 @@ open class RoxFocusOperation : RoxGlOperation() {
 
         // The shared array is overwritten on each call. Blur calls must therefore run one at a
         // time on this instance.
-        val dualPosition = dualPositionDummy
         // The two points sit 1000 px left and right of the focus. After rotation they set the
         // direction of the band's centre line. Only the direction matters here, not the distance.
         dualPosition[0] = posX - 1000
@@ -504,7 +501,7 @@ open class RoxFocusOperation : RoxGlOperation() {
         tempRotation.setRotate(rotation, posX, posY)
         tempRotation.mapPoints(dualPosition)
         // The Transformation goes back to its pool right after mapping, so only the mapped points
-        // in dualPositionDummy are used later.
+        // in dualPosition are used later.
         tempRotation.recycle()
 
 
@@ -625,7 +622,6 @@ open class RoxFocusOperation : RoxGlOperation() {
         // the end point lies straight above the focus.
         val gradientRadius = scaleContext.sourceHeight - scaleContext.sourceWidth
 
-        val dualPosition = dualPositionDummy
         dualPosition[0] = posX
         dualPosition[1] = posY
         dualPosition[2] = posX
