@@ -267,8 +267,7 @@ open class RoxFocusOperation : RoxGlOperation() {
                     // The pre-step levels copy the source's border and level steps, so each level
                     // lines up texel for texel with the level it is blurred from.
                     offset = mipMapTexture.offset
-                    val lodSteps = mipMapTexture.lodSteps
-                    this.lodSteps = lodSteps
+                    lodSteps = mipMapTexture.lodSteps
                     val maxOffset = offset * (1 shl lodSteps)
                     val neededRange = maxOffset + max(mipMapTexture.width, mipMapTexture.height)
                     // At most 8 lod levels are used
@@ -386,8 +385,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
                     offset = mipMapTexture.offset
-                    val lodSteps = mipMapTexture.lodSteps
-                    this.lodSteps = lodSteps
+                    lodSteps = mipMapTexture.lodSteps
                     val maxOffset = offset * (1 shl lodSteps)
                     val neededRange = maxOffset + max(mipMapTexture.width, mipMapTexture.height)
                     // At most 8 lod levels are used
@@ -520,8 +518,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
                     offset = mipMapTexture.offset
-                    val lodSteps = mipMapTexture.lodSteps
-                    this.lodSteps = lodSteps
+                    lodSteps = mipMapTexture.lodSteps
                     val maxOffset = offset * (1 shl lodSteps)
                     val neededRange = maxOffset + max(mipMapTexture.width, mipMapTexture.height)
                     // At most 8 lod levels are used
@@ -647,8 +644,7 @@ open class RoxFocusOperation : RoxGlOperation() {
             sourceVirtualMipMapTexture.also { mipMapTexture ->
                 preStepVirtualMipMapTexture.apply {
                     offset = mipMapTexture.offset
-                    val lodSteps = mipMapTexture.lodSteps
-                    this.lodSteps = lodSteps
+                    lodSteps = mipMapTexture.lodSteps
                     val maxOffset = offset * (1 shl lodSteps)
                     val neededRange = maxOffset + max(mipMapTexture.width, mipMapTexture.height)
                     // At most 8 lod levels are used
