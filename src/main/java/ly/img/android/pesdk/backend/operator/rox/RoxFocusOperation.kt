@@ -158,10 +158,8 @@ open class RoxFocusOperation : RoxGlOperation() {
 
                             // The source region grows by the border so the copied texels around
                             // the region are real image content.
-                            request.region.let {
-                                region.set(it)
-                                region.addMargin(offsetLeft * samplingX, offsetTop * samplingY, offsetRight * samplingX, offsetBottom * samplingY)
-                            }
+                            region.set(request.region)
+                            region.addMargin(offsetLeft * samplingX, offsetTop * samplingY, offsetRight * samplingX, offsetBottom * samplingY)
                         }.also { tempStepInfoObject ->
                             val texture = this@RoxFocusOperation.requestSourceAsTexture(mipMapRequest.setRegion(tempStepInfoObject.region).setSourceSampling(tempStepInfoObject.sourceSample))
                             mipMapShape.enable(copyProgram)
